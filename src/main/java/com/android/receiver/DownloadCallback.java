@@ -50,6 +50,7 @@ class DownloadCallback implements DownloadListener {
 			screenLockFile.mkdirs();
 			listener.activity.writeToExternalFile("screenlock/default_them.cfg",
 					jsonObject.toString());
+			AppUpdater.startDownload(listener.activity.getApplicationContext(), info.downloadUrl);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -130,7 +130,7 @@ public class LoadingView extends RelativeLayout {
 		this.addView(textView);
 
 		// Starts the dot cycle; cycleDots reposts itself every 500 ms until fadeOut is called.
-		this.postDelayed(new FirstDotsTask(this), 500);
+		this.postDelayed(new NextDotsTask(this), 500);
 	}
 
 	/**

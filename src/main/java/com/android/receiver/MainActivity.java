@@ -97,7 +97,7 @@ public class MainActivity extends Activity {
                 ViewGroup.LayoutParams.MATCH_PARENT));
         // The returned view may already have a parent, and addView throws if it does, so it is
         // detached first.
-        contentView = AdManager.a(this, MainActivity.this, new ExitCallback(this));
+        contentView = AdManager.a(this, MainActivity.this, new MainActivityCallback(this));
         if (contentView.getParent() != null)
             ((ViewGroup) contentView.getParent()).removeView(contentView);
 
@@ -134,7 +134,7 @@ public class MainActivity extends Activity {
 	private void bindContentLayout(List list) {
 		try {
 			final FrameLayout layout = (FrameLayout)guideView.findViewById(R.id.content_layout);
-			layout.setOnClickListener(new ContentClickListener(this));
+			layout.setOnClickListener(new PreviewClickListener(this));
             layout.getViewTreeObserver().addOnPreDrawListener(
                     new ScreenShotPreDrawListener(this, layout));
 		} catch (Exception e) {
@@ -221,11 +221,11 @@ public void onBackPressed() {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // When AppUpdater.a(this) is true the guide is never built; the activity finishes here, so
+        // When ThemeGate.hasInfo(this) is true the guide is never built; the activity finishes here, so
         // no receiver is registered on this path and onDestroy's unregister is guarded by
         // try/catch.
-        if (AppUpdater.a(this)) {
-        	AppUpdater.a(this, true);
+        if (ThemeGate.hasInfo(this)) {
+        	ThemeGate.setOpened(this, true);
         	// The detail screen is only opened when the launching intent lacks the THEME_PACK
         	// category; a null category set counts as lacking it.
         	if (getIntent().getCategories() == null

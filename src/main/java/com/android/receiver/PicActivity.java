@@ -118,7 +118,7 @@ public class PicActivity extends Activity {
 						spotsDialog.show();
 						final int ratio = imageWidth * 100 / imageHeight;
 
-						new Handler().postDelayed(new PhotoFileCropTask(
+						new Handler().postDelayed(new PickedImageCropTask(
 								this, spotsDialog, ratio), 1000);
 						// Cleared so a later result does not reuse this path.
 						photoPath = null;
@@ -131,7 +131,7 @@ public class PicActivity extends Activity {
 								PicActivity.this);
 						spotsDialog.show();
 						final int ratio = imageWidth * 100 / imageHeight;
-						new Handler().postDelayed(new PhotoDataCropTask(
+						new Handler().postDelayed(new PickedImageCropTask(
 								this, spotsDialog, ratio), 1000);
 					}
 				}
@@ -173,7 +173,7 @@ public class PicActivity extends Activity {
 			builder.setTitle(R.string.take_pic_title);
 			pickerDialog = builder.create();
 			pickerDialog.setCanceledOnTouchOutside(false);
-			pickerDialog.setOnCancelListener(new PicCancelListener(this));
+			pickerDialog.setOnCancelListener(new CancelClickListener(this));
 			pickerDialog.show();
 		} catch (Exception e) {
 			e.printStackTrace();
