@@ -15,6 +15,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +58,9 @@ public class PicActivityTest {
 	private static Bitmap confirm(PicActivity activity) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		RectF crop = activity.cropView.getActualCropRect();
+		assertEquals(0.6f, crop.width() / crop.height(), 0.02f);
 		activity.findViewById(R.id.button1).performClick();
 		ShadowActivity shadow = shadowOf(activity);
 		assertEquals(Activity.RESULT_OK, shadow.getResultCode());
@@ -147,7 +152,7 @@ public class PicActivityTest {
 		assertEquals("", recreated.getSharedPreferences("PicActivity", Context.MODE_PRIVATE).getString("photoPath", null));
 
 		PicActivity thumbnail = start();
-		Bitmap red = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+		Bitmap red = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
 		red.eraseColor(Color.RED);
 		shadowOf(thumbnail).receiveResult(capture.intent, Activity.RESULT_OK, new Intent().putExtra("data", red));
 		assertEquals(Color.RED, confirm(thumbnail).getPixel(30, 50));
