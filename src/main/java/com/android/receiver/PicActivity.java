@@ -19,6 +19,7 @@ import com.edmodo.cropper.CropImageView;
 import com.lock.screen.crystal.apple.R;
 
 import java.io.FileNotFoundException;
+import java.io.InputStream;
 
 import org.json.JSONObject;
 
@@ -79,8 +80,10 @@ public class PicActivity extends Activity {
 							bitmap.recycle();
 							System.gc();
 						}
-						bitmap = BitmapFactory.decodeStream(contentResolver
-								.openInputStream(tempUri));
+						InputStream pickedStream = contentResolver
+								.openInputStream(tempUri);
+						bitmap = BitmapFactory.decodeStream(pickedStream);
+						pickedStream.close();
 						cropView.setImageBitmap(bitmap);
 						final ProgressDialog spotsDialog = new ProgressDialog(
 								PicActivity.this);

@@ -8,6 +8,9 @@ import android.widget.ImageView;
 
 import com.lock.screen.crystal.apple.R;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 // once the layout is measured, decode the default screen shot asset into the guide view
 class ScreenShotPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 	/**
@@ -33,9 +36,11 @@ class ScreenShotPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 			drawn = true;
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
+			InputStream shotStream = null;
 			try {
-				BitmapFactory.decodeStream(activity.getAssets().open(
-						"default_screen_shot.png"), null, options);
+				shotStream = activity.getAssets().open("default_screen_shot.png");
+				BitmapFactory.decodeStream(shotStream, null, options);
+				shotStream.close();
 				int actualWidth = options.outWidth;
 				int actualHeight = options.outHeight;
 				// Integer downsample factor from the heights: a 1600 px asset into a 500 px view
@@ -50,14 +55,22 @@ class ScreenShotPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 				}
 				// The asset is reopened because the first stream was consumed by the bounds-only
 				// pass.
-				Bitmap screenShot = BitmapFactory.decodeStream(activity
-						.getAssets().open("default_screen_shot.png"), null,
+				shotStream = activity.getAssets().open("default_screen_shot.png");
+				Bitmap screenShot = BitmapFactory.decodeStream(shotStream, null,
 						options);
 				((ImageView) activity.guideView
 						.findViewById(R.id.screen_shot_img))
 						.setImageBitmap(screenShot);
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					if (shotStream != null) {
+						shotStream.close();
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 		return true;

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -46,6 +47,10 @@ public class MainActivityTest {
 		assertTrue(hasTimeReceiver(activity));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		assertNotNull(((ImageView) activity.guideView.findViewById(R.id.screen_shot_img)).getDrawable());
+		// the screenshot decode leaves no asset open
+		Object openAssets = ReflectionHelpers.getField(activity.getAssets(), "mNumRefs");
+		new ScreenShotPreDrawListener(activity, (FrameLayout) activity.guideView.findViewById(R.id.content_layout)).onPreDraw();
+		assertEquals(openAssets, ReflectionHelpers.getField(activity.getAssets(), "mNumRefs"));
 	}
 
 	@Test

@@ -86,8 +86,10 @@ public class PicActivityTest {
 		assertEquals("image/*", ((Intent) chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
 
 		Uri picked = Uri.parse("content://media/external/images/1");
-		shadowOf(activity.getContentResolver()).registerInputStream(picked, new FileInputStream(IMAGE));
+		FileInputStream pickedStream = new FileInputStream(IMAGE);
+		shadowOf(activity.getContentResolver()).registerInputStream(picked, pickedStream);
 		shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(picked));
+		assertFalse(pickedStream.getChannel().isOpen());
 		Bitmap saved = confirm(activity);
 		assertEquals(60, saved.getWidth());
 		assertEquals(100, saved.getHeight());
