@@ -32,7 +32,6 @@ class ScreenShotPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 	public boolean onPreDraw() {
 		if (!drawn) {
 			int wantedHeight = layout.getMeasuredHeight();
-			int wantedWidth = layout.getMeasuredWidth();
 			drawn = true;
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
@@ -41,8 +40,6 @@ class ScreenShotPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 				shotStream = activity.getAssets().open("default_screen_shot.png");
 				BitmapFactory.decodeStream(shotStream, null, options);
 				shotStream.close();
-				int actualWidth = options.outWidth;
-				int actualHeight = options.outHeight;
 				// Integer downsample factor from the heights: a 1600 px asset into a 500 px view
 				// gives 3. A factor below 1 becomes 1, and a zero measured height throws into the
 				// catch.

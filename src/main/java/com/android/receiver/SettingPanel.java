@@ -16,8 +16,6 @@ import android.widget.TextView;
 
 import com.lock.screen.crystal.apple.R;
 
-import java.util.Set;
-
 //包含设置界面的各个部分
 class SettingPanel extends RelativeLayout {
 	/**
@@ -179,7 +177,7 @@ class SettingPanel extends RelativeLayout {
 		bodyLayout.addView(viewPager);
 
 		ThemeItemView themeItemView;
-		for (ThemeItem item : (Set<ThemeItem>) owner.themeMap.keySet()) {
+		for (ThemeItem item : owner.themeMap.keySet()) {
 			themeItemView = new ThemeItemView(owner, owner.context, item);
 			if (owner.themeCount <= 3) {
 				themeItemView.setLayoutParams(new LinearLayout.LayoutParams(0,

@@ -103,7 +103,7 @@ class ThemePagerAdapter extends PagerAdapter {
 				// visible until the image loads.
 				frameLayout.addView(imageView);
 				settings.imageLoader.display(imageView,
-						((ImageItem) settings.images.get(i)).getUrl());
+						settings.images.get(i).getUrl());
 			}
 		}
 		container.addView(layout);
