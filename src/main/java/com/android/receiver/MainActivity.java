@@ -69,9 +69,9 @@ public class MainActivity extends Activity {
         Button downloadButton = (Button) guideView.findViewById(R.id.download_button);
         downloadButton.setOnClickListener(downloadListener);
         lp = (LinearLayout.LayoutParams) downloadButton.getLayoutParams();
-        // 0x1 / 0xd is 1/13 of the height, the same as the preview button; on a 1300 px screen
-        // both are 100 px tall.
-        lp.height = screenHeight * 0x1 / 0xd;
+        // 1/13 of the height, the same as the preview button; on a 1300 px screen both are 100 px
+        // tall.
+        lp.height = screenHeight / 13;
         // Margins mirror the preview button's: 10% of the width on the outer side, 2% between the
         // two buttons, e.g. 72 px and 14 px on a 720 px screen.
         lp.rightMargin = (int) (screenWidth * 0.1);
