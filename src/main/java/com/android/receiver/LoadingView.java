@@ -68,10 +68,10 @@ public class LoadingView extends RelativeLayout {
 		circleView = new ImageView(context);
 		circleView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		circleView.setImageResource(R.drawable.loading_circle);
-		FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams circleParams = new FrameLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT,
 				Gravity.CENTER);
-		circleView.setLayoutParams(frameLayoutParams);
+		circleView.setLayoutParams(circleParams);
 		try {
 			Animation animation = AnimationUtils.loadAnimation(context,
 					R.anim.rotate_anim);
@@ -85,31 +85,31 @@ public class LoadingView extends RelativeLayout {
 		ImageView loadingImg = new ImageView(context);
 		loadingImg.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		loadingImg.setImageResource(R.drawable.loading_img);
-		FrameLayout.LayoutParams frameLayoutParams2 = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(
 				width / 20, LayoutParams.WRAP_CONTENT, Gravity.CENTER);
-		loadingImg.setLayoutParams(frameLayoutParams2);
+		loadingImg.setLayoutParams(imageParams);
 		loadingContainer.addView(loadingImg);
 
 		// initialize the five dots
 		dotsLayout = new LinearLayout(context);
 		dotsLayout.setId(1621);
-		LayoutParams params5 = new LayoutParams(LayoutParams.WRAP_CONTENT,
+		LayoutParams dotsParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		dotsLayout.setOrientation(LinearLayout.HORIZONTAL);
-		params5.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		params5.addRule(RelativeLayout.BELOW, 1620);
-		params5.topMargin = height / 16;
-		dotsLayout.setLayoutParams(params5);
+		dotsParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		dotsParams.addRule(RelativeLayout.BELOW, 1620);
+		dotsParams.topMargin = height / 16;
+		dotsLayout.setLayoutParams(dotsParams);
 		this.addView(dotsLayout);
 
 		View view;
 		for (int i = 0; i < dotColors.length; i++) {
 			view = new View(context);
-			LinearLayout.LayoutParams params7 = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams(
 					width / 40, width / 40);
-			params7.setMargins(width / 200, width / 200, width / 200,
+			dotParams.setMargins(width / 200, width / 200, width / 200,
 					width / 200);
-			view.setLayoutParams(params7);
+			view.setLayoutParams(dotParams);
 			view.setBackgroundColor(dotColors[i]);
 			// The tag stores the dot's current colour index so cycleDots can advance it.
 			view.setTag(i);
@@ -121,12 +121,12 @@ public class LoadingView extends RelativeLayout {
 		textView.setText("Loading...");
 		textView.setTextColor(Color.WHITE);
 		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, width / 25);
-		LayoutParams params6 = new RelativeLayout.LayoutParams(
+		LayoutParams textParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		params6.addRule(CENTER_HORIZONTAL);
-		params6.addRule(BELOW, 1621);
-		params6.topMargin = height / 16;
-		textView.setLayoutParams(params6);
+		textParams.addRule(CENTER_HORIZONTAL);
+		textParams.addRule(BELOW, 1621);
+		textParams.topMargin = height / 16;
+		textView.setLayoutParams(textParams);
 		this.addView(textView);
 
 		// Starts the dot cycle; cycleDots reposts itself every 500 ms until fadeOut is called.

@@ -60,12 +60,12 @@ class SettingPanel extends RelativeLayout {
 
 		// design the display area for theme pack list
 		pagerFrame = new FrameLayout(owner.context);
-		LayoutParams params2 = new LayoutParams(LayoutParams.MATCH_PARENT,
+		LayoutParams tabsParams = new LayoutParams(LayoutParams.MATCH_PARENT,
 				(int) (owner.screenHeight*0.7f*0.11f));
 		// Shifts the strip 1 dp left so the first tab's left divider line falls off-screen.
-		params2.leftMargin = -SettingView.dpToPx(owner.context, 1);
-		params2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		pagerFrame.setLayoutParams(params2);
+		tabsParams.leftMargin = -SettingView.dpToPx(owner.context, 1);
+		tabsParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		pagerFrame.setLayoutParams(tabsParams);
 		pagerFrame.setId(2);
 		this.addView(pagerFrame);
 
@@ -83,29 +83,29 @@ class SettingPanel extends RelativeLayout {
 				owner.screenWidth/30);
 		autoChangeBox.setSingleLine(true);
 		autoChangeBox.setPadding(0, owner.screenHeight/100, 0,  owner.screenHeight/100);
-		LayoutParams params5 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		params5.addRule(RelativeLayout.CENTER_IN_PARENT);
-		params5.addRule(RelativeLayout.ABOVE, 2);
-		autoChangeBox.setLayoutParams(params5);
+		LayoutParams boxParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		boxParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		boxParams.addRule(RelativeLayout.ABOVE, 2);
+		autoChangeBox.setLayoutParams(boxParams);
 		this.addView(autoChangeBox);
 
 		dotsLayout = new LinearLayout(owner.context);
 		dotsLayout.setId(4);
 		dotsLayout.setOrientation(LinearLayout.HORIZONTAL);
-		LayoutParams params6 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		params6.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		params6.addRule(RelativeLayout.ABOVE, 3);
-		dotsLayout.setLayoutParams(params6);
+		LayoutParams dotsParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		dotsParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		dotsParams.addRule(RelativeLayout.ABOVE, 3);
+		dotsLayout.setLayoutParams(dotsParams);
 
 		View view;
 		for (int i = 0; i < 3; i++) {
 			view = new View(owner.context);
 			view.setBackgroundColor(Color.rgb(186, 186, 186));
-			LinearLayout.LayoutParams params7 = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams(
 					owner.screenWidth / 60, owner.screenWidth / 60);
-			params7.setMargins(owner.screenWidth / 80, owner.screenWidth / 80,
+			dotParams.setMargins(owner.screenWidth / 80, owner.screenWidth / 80,
 					owner.screenWidth / 80, owner.screenWidth / 80);
-			view.setLayoutParams(params7);
+			view.setLayoutParams(dotParams);
 			dotsLayout.addView(view);
 		}
 		// The first page starts selected, so the first dot gets the darker colour.
@@ -116,11 +116,11 @@ class SettingPanel extends RelativeLayout {
 		bodyLayout = new RelativeLayout(owner.context);
 		bodyLayout.setBackgroundDrawable(owner.resContext.getResources().getDrawable(
 				R.drawable.middle_back));
-		android.widget.RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(
+		android.widget.RelativeLayout.LayoutParams bodyParams = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		params3.addRule(RelativeLayout.BELOW, 1);
-		params3.addRule(RelativeLayout.ABOVE, 4);
-		bodyLayout.setLayoutParams(params3);
+		bodyParams.addRule(RelativeLayout.BELOW, 1);
+		bodyParams.addRule(RelativeLayout.ABOVE, 4);
+		bodyLayout.setLayoutParams(bodyParams);
 		this.addView(bodyLayout);
 	}
 

@@ -37,11 +37,11 @@ class ThemeItemView extends RelativeLayout {
 
 		View view = new View(owner.context);
 		view.setBackgroundColor(0xFFFFFFFF);
-		LayoutParams params2 = new LayoutParams(SettingView.dpToPx(owner.context, 1),
+		LayoutParams lineParams = new LayoutParams(SettingView.dpToPx(owner.context, 1),
 				LayoutParams.MATCH_PARENT);
-		params2.addRule(RelativeLayout.CENTER_VERTICAL);
-		params2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		view.setLayoutParams(params2);
+		lineParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		lineParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		view.setLayoutParams(lineParams);
 		this.addView(view);
 
 		arrow = new ImageView(owner.context);
@@ -50,11 +50,11 @@ class ThemeItemView extends RelativeLayout {
 				R.drawable.arrow));
 		// Arrow size in fractions of 70% of the screen height. For example, an 800 px screen gives
 		// 16 x 14 px.
-		LayoutParams params3 = new LayoutParams(
+		LayoutParams arrowParams = new LayoutParams(
 				(int)(owner.screenHeight*0.7f*0.03f), (int)(owner.screenHeight*0.7f*0.025f));
-		params3.addRule(ALIGN_PARENT_TOP);
-		params3.addRule(CENTER_HORIZONTAL);
-		arrow.setLayoutParams(params3);
+		arrowParams.addRule(ALIGN_PARENT_TOP);
+		arrowParams.addRule(CENTER_HORIZONTAL);
+		arrow.setLayoutParams(arrowParams);
 		this.addView(arrow);
 	}
 
