@@ -29,7 +29,7 @@ class SettingPanel extends RelativeLayout {
 
 	LinearLayout tabsLayout;
 
-	FrameLayout pagerFrame;
+	FrameLayout tabsFrame;
 
 	LinearLayout dotsLayout;
 
@@ -59,15 +59,15 @@ class SettingPanel extends RelativeLayout {
 		this.addView(titleView);
 
 		// design the display area for theme pack list
-		pagerFrame = new FrameLayout(owner.context);
+		tabsFrame = new FrameLayout(owner.context);
 		LayoutParams tabsParams = new LayoutParams(LayoutParams.MATCH_PARENT,
 				(int) (owner.screenHeight*0.7f*0.11f));
 		// Shifts the strip 1 dp left so the first tab's left divider line falls off-screen.
 		tabsParams.leftMargin = -SettingView.dpToPx(owner.context, 1);
 		tabsParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		pagerFrame.setLayoutParams(tabsParams);
-		pagerFrame.setId(2);
-		this.addView(pagerFrame);
+		tabsFrame.setLayoutParams(tabsParams);
+		tabsFrame.setId(2);
+		this.addView(tabsFrame);
 
 		tabsLayout = new LinearLayout(owner.context);
 		tabsLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -145,7 +145,7 @@ class SettingPanel extends RelativeLayout {
 			tabsLayout.setLayoutParams(new FrameLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 			tabsLayout.setWeightSum(owner.themeCount);
-			pagerFrame.addView(tabsLayout);
+			tabsFrame.addView(tabsLayout);
 		} else {
 			HorizontalScrollView scrollView = new HorizontalScrollView(
 					owner.context);
@@ -157,7 +157,7 @@ class SettingPanel extends RelativeLayout {
 			tabsLayout.setLayoutParams(new MarginLayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 			scrollView.addView(tabsLayout);
-			pagerFrame.addView(scrollView);
+			tabsFrame.addView(scrollView);
 		}
 		boolean auto = AutoChangeConfig.getInstance(owner.context, owner.resContext).isEnabled();
 		String pkg = AutoChangeConfig.getInstance(owner.context, owner.resContext).getThemeId();
