@@ -34,7 +34,7 @@ class ApkDownloadCallback extends AjaxCallBack{
 		notificationManager.notify(R.string.app_name, notification);
 	}
 	@Override
-	public void onFailure(Throwable t, int strMsg, String msg) {
+	public void onFailure(Throwable t, int errorNo, String msg) {
 		NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);  
 		notificationManager.cancel(R.string.app_name);
 		AppUpdater.isDownloading = false;	
