@@ -85,14 +85,14 @@ public class PicActivity extends Activity {
 						bitmap = BitmapFactory.decodeStream(pickedStream);
 						pickedStream.close();
 						cropView.setImageBitmap(bitmap);
-						final ProgressDialog spotsDialog = new ProgressDialog(
+						final ProgressDialog progressDialog = new ProgressDialog(
 								PicActivity.this);
-						spotsDialog.show();
+						progressDialog.show();
 						// Target aspect ratio as an integer percentage, e.g. 480x800 gives 60. A
 						// zero height throws, which the outer catch turns into finish().
 						final int ratio = imageWidth * 100 / imageHeight;
 						new Handler().postDelayed(new PickedImageCropTask(
-								this, spotsDialog, ratio), 1000);
+								this, progressDialog, ratio), 1000);
 					} catch (FileNotFoundException e1) {
 						e1.printStackTrace();
 						finish();
@@ -116,13 +116,13 @@ public class PicActivity extends Activity {
 							&& !TextUtils.isEmpty(photoPath)) {
 						bitmap = BitmapFactory.decodeFile(photoPath);
 						cropView.setImageBitmap(bitmap);
-						final ProgressDialog spotsDialog = new ProgressDialog(
+						final ProgressDialog progressDialog = new ProgressDialog(
 								PicActivity.this);
-						spotsDialog.show();
+						progressDialog.show();
 						final int ratio = imageWidth * 100 / imageHeight;
 
 						new Handler().postDelayed(new PickedImageCropTask(
-								this, spotsDialog, ratio), 1000);
+								this, progressDialog, ratio), 1000);
 						// Cleared so a later result does not reuse this path.
 						photoPath = null;
 					} else {
@@ -130,12 +130,12 @@ public class PicActivity extends Activity {
 						// placed in the "data" extra.
 						bitmap = (Bitmap) data.getExtras().get("data");
 						cropView.setImageBitmap(bitmap);
-						final ProgressDialog spotsDialog = new ProgressDialog(
+						final ProgressDialog progressDialog = new ProgressDialog(
 								PicActivity.this);
-						spotsDialog.show();
+						progressDialog.show();
 						final int ratio = imageWidth * 100 / imageHeight;
 						new Handler().postDelayed(new PickedImageCropTask(
-								this, spotsDialog, ratio), 1000);
+								this, progressDialog, ratio), 1000);
 					}
 				}
 			} else {
